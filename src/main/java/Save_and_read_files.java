@@ -414,8 +414,8 @@ public boolean Open(String initial_path)
 
    }
 /**
- * Writes the vector as a tiling file. Returns false only if the file cannot be opened; cancelling
- * the chooser returns true.
+ * Writes the vector as a tiling file. Returns false if the file cannot be opened or the chooser is
+ * cancelled.
  */
 public boolean Save_as(String initial_path,boolean create_a_new_file)
    {
@@ -465,7 +465,7 @@ public boolean Save_as(String initial_path,boolean create_a_new_file)
        else
             {
             // Cancelling writes nothing.
-            return true;// no name was chosed
+            return false;// no name was chosed
             }
         } while(!file_ok);
      }
@@ -670,16 +670,16 @@ public boolean Save_segment(My_mediator mediator)
          pw.println("</segment>");
          }
      pw.println("</segment_intersection_list>");
-     // Written only when the fundamental panel has a mirror border. This section repeats the
-     // entries of intersection_list_vector under its own tag.
+     // Written only when the fundamental panel has a mirror border. This section lists the
+     // mirrored crossing patches of other_intersection_list_vector.
      if(mediator.jpanel_fundamental.has_miror_border())
        {
        pw.println("<segment_intersection_miror_list>");
-       for(int compter=0;compter<mediator.intersection_list_vector.size();compter++)
+       for(int compter=0;compter<mediator.other_intersection_list_vector.size();compter++)
            {
            pw.println("<segment>");
            double cmptr=0.0;
-           segment current_seg=(segment)((segment)mediator.intersection_list_vector.get(compter));
+           segment current_seg=(segment)((segment)mediator.other_intersection_list_vector.get(compter));
            pw.println(" <Color property=\"filling_color\">");
            pw.println(return_XML_String("Red",current_seg.fill_color.getRed()));
            pw.println(return_XML_String("Green",current_seg.fill_color.getGreen()));

@@ -254,17 +254,19 @@ public class Window_for_a_symmetry extends JFrame implements ActionListener{
 
 	/**
 	 * After saving, the field and the title take the name the saver reports, which may differ from
-	 * the name passed in.
+	 * the name passed in. When the save is cancelled or fails, nothing changes and false is returned.
 	 */
-	void save_as_current_frame(boolean Save_as){
+	boolean save_as_current_frame(boolean Save_as){
 		Save_and_read_files save_and_read=new Save_and_read_files(
 				mediator.get_objects_vector(),
 				mediator.get_symmetry_name(),
 				this);
-		save_and_read.Save_as(Current_file_name,Save_as);
+		if(!save_and_read.Save_as(Current_file_name,Save_as))
+			return false;
 		save_and_read.Save_segment(mediator);
 		Current_file_name=save_and_read.get_file_name();
 		setTitle("Tiling:"+mediator.get_symmetry_name()+":"+Current_file_name);
+		return true;
 	}
 
 	void close_current_frame(){
@@ -280,8 +282,8 @@ public class Window_for_a_symmetry extends JFrame implements ActionListener{
 				    "Yes"); 
 		switch(choice){
 		case 0:  // Yes, save
-			save_as_current_frame(false);
-			dispose();
+			if(save_as_current_frame(false))
+				dispose();
 			break;
 		case 1:  // No
 			dispose();

@@ -32,7 +32,7 @@ public class save_to_PS {
      * Get the postscript file name.
      *
      * @param parent is the parent frame.
-     * @return false if the selected file name could not be read, else true.
+     * @return false on cancel or if the selected file name could not be read, else true.
      */
     public boolean get_ps_name(JFrame parent){
         File file_ps=null;
@@ -41,8 +41,7 @@ public class save_to_PS {
         fc.addChoosableFileFilter(new PS_file_filter());
         boolean file_ok=false;
         do{
-            // Re-prompts until a new name or an approved overwrite. Cancel leaves the loop with
-            // file_name unchanged.
+            // Re-prompts until a new name or an approved overwrite. Cancel returns false.
             int returnVal = fc.showSaveDialog(parent);
             if(returnVal == JFileChooser.APPROVE_OPTION){
                 try{
@@ -70,11 +69,11 @@ public class save_to_PS {
                 }
             }
             else{
-                break;
+                return false;
             }
         }
         while(!file_ok);
-        // Reached on approval or cancel. Only an IOException from getCanonicalPath gives false.
+        // Reached only on approval.
         return true;
     }
         
