@@ -486,9 +486,9 @@ public class JPanel_fundamental_zone extends JPanel implements MouseListener,Mou
       
         //when the mouse is released
         public  void mouseReleased(MouseEvent e){
-            this.drag_it=false;
             if(this.current_tool_number==NEW_SHARED_ROPE_TOOL){
-                if(this.change_tool_for_selection_tool){
+                // drag_it is set only by a press that made a rope, which is then the last element.
+                if(this.change_tool_for_selection_tool && this.drag_it){
                    this.selected_object[0]=(drawable_object) this.vector_of_object_in_the_zone.lastElement();
                    this.current_tool_number=SELECTION_TOOL;
                    this.mediator.show_current_tool();
@@ -524,6 +524,7 @@ public class JPanel_fundamental_zone extends JPanel implements MouseListener,Mou
                     else this.selected_object[0]=null;
                 }
             }
+          this.drag_it=false;
           this.mediator.update_info_display();
           this.mediator.repaint_result_panel();
           repaint();

@@ -287,12 +287,10 @@ public class build_segment {
 	public void generate_intersection_patch(){  ///< generates the drawable intersection box segments
 		
 		
-		// With no ropes the method returns without replacing the two intersection lists, so they
-		// keep their previous contents.
-		if( mediator.rope_list_vector.size() > 0 ){
-			mediator.intersection_list_vector = new Vector< segment >();
-			mediator.other_intersection_list_vector = new Vector< segment >();
-		}else
+		// Both intersection lists are renewed first, so with no ropes they are left empty.
+		mediator.intersection_list_vector = new Vector< segment >();
+		mediator.other_intersection_list_vector = new Vector< segment >();
+		if( mediator.rope_list_vector.size() == 0 )
 			return;
 		
 		boolean[] rope_done = new boolean[mediator.rope_list_vector.size()] ;
