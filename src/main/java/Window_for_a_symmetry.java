@@ -457,12 +457,12 @@ public class Window_for_a_symmetry extends JFrame implements ActionListener{
         	// creat a print job for PS
 		DocFlavor psInFormat = DocFlavor.INPUT_STREAM.POSTSCRIPT;
 		Doc myDoc = new SimpleDoc(psStream, psInFormat, null);
-		// One copy is requested. lookupPrintServices returns only services that accept a
-		// PostScript stream with these attributes.
+		// One copy is requested for the print job. The lookup asks only for services that accept
+		// a PostScript stream, since some report Copies as unsupported for that flavor.
 		PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
 		aset.add(new Copies(1));
 		// get the list of the available print services
-		PrintService[] services = PrintServiceLookup.lookupPrintServices(psInFormat, aset);
+		PrintService[] services = PrintServiceLookup.lookupPrintServices(psInFormat, null);
 		if (services.length > 0) {
 	    		// The dialog opens at screen position 50,50 with the first service preselected. It
 	    		// returns null when cancelled.
