@@ -178,9 +178,7 @@ class RulesTest {
     void removing_a_dot_keeps_the_rope_only_while_it_can_stand(){
         java.util.Vector ropes=new java.util.Vector();
         drawable_dot a=new drawable_dot(0,0),b=new drawable_dot(1,0),c=new drawable_dot(1,1),d=new drawable_dot(0,1);
-        drawable_rope loop=new drawable_rope(a,b);
-        loop.add_a_segment(c,b);
-        loop.add_a_segment(d,c);
+        drawable_rope loop=through(a,b,c,d);
         loop.is_a_loop=true;
         loop.set_rope_list(ropes);
         assertTrue(loop.remove_a_dot(d));
@@ -189,29 +187,28 @@ class RulesTest {
         assertFalse(ropes.contains(loop));
 
         drawable_dot m1=new drawable_dot_miror_border(0,0),m2=new drawable_dot_miror_border(1,0);
-        drawable_rope mirror=new drawable_rope(m1,a);
-        mirror.add_a_segment(b,a);
-        mirror.add_a_segment(c,b);
-        mirror.add_a_segment(m2,c);
+        drawable_rope mirror=through(m1,a,b,c,m2);
         assertTrue(mirror.remove_a_dot(m2));
         assertEquals(java.util.Arrays.asList(a,b,c),mirror.dot);
         assertTrue(mirror.is_a_loop);
 
         drawable_dot_shared_border s=new drawable_dot_shared_border(.5,0),image=new drawable_dot_shared_border(0,.5);
         s.set_image(image);
-        drawable_rope shared=new drawable_rope(a,s);
-        shared.add_a_segment(image,s);
-        shared.add_a_segment(b,image);
-        shared.add_a_segment(c,b);
+        drawable_rope shared=through(a,s,image,b,c);
         assertTrue(shared.remove_a_dot(s));
         assertEquals(java.util.Arrays.asList(a,b,c),shared.dot);
         assertFalse(shared.is_a_loop);
 
-        drawable_rope crossed=new drawable_rope(a,b);
-        drawable_dot_intersection crossing=new drawable_dot_intersection(.5,0,new double[]{1,0},new double[]{0,1},crossed,crossed,a,a);
-        crossed.dot.add(1,crossing);
-        assertTrue(crossed.remove_a_dot(crossing));
+        drawable_rope crossed=through(a,b);
+        crossed.dot.add(1,new drawable_dot_intersection(.5,0,new double[]{1,0},new double[]{0,1},crossed,crossed,a,a));
+        assertTrue(crossed.remove_a_dot((drawable_dot) crossed.dot.get(1)));
         assertEquals(2,crossed.dot.size());
+    }
+
+    static drawable_rope through(drawable_dot... dots){
+        drawable_rope rope=new drawable_rope();
+        rope.dot.addAll(java.util.Arrays.asList(dots));
+        return rope;
     }
 
     @Test
