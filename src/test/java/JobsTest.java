@@ -201,7 +201,6 @@ class JobsTest {
         drawable_rope rope=Ui.loop(w,new double[]{.2,.2},new double[]{.8,.2},new double[]{.5,.8});
         JPanel_tools tools=w.mediator.tools_and_specifications_panel;
         JButton color=Ui.find(tools.panel_info,JButton.class,b -> "Color".equals(b.getText()));
-        java.awt.Image plain=Ui.get(() -> w.mediator.get_result_image());
         javax.swing.SwingUtilities.invokeLater(color::doClick);
         JColorChooser chooser=Ui.wait_for(JColorChooser.class,c -> true);
         Ui.run(() -> chooser.setColor(Color.red));
@@ -210,11 +209,12 @@ class JobsTest {
         assertEquals(Color.red,rope.internal_color);
         assertEquals(Color.red,((segment) w.mediator.segment_list_vector.get(0)).fill_color);
 
+        int thin=Ui.drawn_pixels(w);
         Ui.run(() -> tools.thickness_slider.setValue(75));
         assertEquals(Math.exp(75/12.5-8),rope.line_width,1e-9);
+        assertTrue(Ui.drawn_pixels(w)>thin);
         Ui.run(() -> tools.gap_slider.setValue(20));
         assertEquals(Math.exp(20/12.5-10),rope.line_gap,1e-9);
-        assertNotSame(plain,Ui.get(() -> w.mediator.get_result_image()));
     }
 
     @Test
