@@ -142,8 +142,8 @@ public class JPanel_fundamental_zone_p3 extends JPanel_fundamental_zone{
 	if (one_dot.position_Y*relevant_zone_size()+5>=
 	    one_dot.position_X*1.732*relevant_zone_size())
 	    return 2;
-	if (one_dot.position_Y-10/relevant_zone_size()<=
-	    (one_dot.position_X+1.)*1.7320508)
+	if (one_dot.position_Y-10./relevant_zone_size()<=
+	    (one_dot.position_X-1.)*1.7320508)
 	    return 2;
 	return 1;
     }
@@ -163,7 +163,7 @@ public class JPanel_fundamental_zone_p3 extends JPanel_fundamental_zone{
 	    return new drawable_dot(1.5-d1/2,0.8660254*(1-d1)); 
 	if (one_dot.position_Y>=0.86) 
 	    return new drawable_dot(d2/2,0.8660254*d2);
-	if (one_dot.position_Y*relevant_zone_size()+1>=
+	if (one_dot.position_Y*relevant_zone_size()+5>=
 	    one_dot.position_X*1.732*relevant_zone_size())
 	    return new drawable_dot(1.5-d1,0.8660254); 
 	return new drawable_dot(d2,0.); 

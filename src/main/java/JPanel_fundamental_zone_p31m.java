@@ -29,7 +29,7 @@ public class JPanel_fundamental_zone_p31m extends JPanel_fundamental_zone {
 	// Left of the apex, past the perpendicular through the origin, the origin is nearest. Below
 	// the perpendicular through the apex, the point is projected onto y = x·tan30; otherwise it
 	// falls through to the apex.
-	if (inner_position[1]>=inner_position[0]*tan30) {
+	if (inner_position[1]>=inner_position[0]*tan30 && 2*inner_position[0]<=relevant_zone_size()) {
 	    if (inner_position[1]<=-inner_position[0]*tan60)
 		return (new double[] {0.,0.});
 	    if ((inner_position[1]-0.5*tan30*relevant_zone_size())<=

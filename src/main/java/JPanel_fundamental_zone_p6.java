@@ -53,7 +53,7 @@ public class JPanel_fundamental_zone_p6 extends JPanel_fundamental_zone {
 			else
 				return new double[]{relevant_zone_size(), inner_position[1]};
 		}
-		if (inner_position[1]-tan30*relevant_zone_size() <= (inner_position[1]-relevant_zone_size())*tan60)
+		if (inner_position[1]-tan30*relevant_zone_size() <= (inner_position[0]-relevant_zone_size())*tan60)
 			return new double[]{relevant_zone_size(), relevant_zone_size()*tan30};
 		else{
 			// Perpendicular foot on the upper edge x + sqrt(3)*y = 2s, which gives x = (2s + 3px -

@@ -29,8 +29,8 @@ public class JPanel_fundamental_zone_p6m extends JPanel_fundamental_zone {
                 }
             } else {
                 if (inner_position[0]>=relevant_zone_size()) {
-                    if (inner_position[1]>=relevant_zone_size()) {
-                        return new double[]{0, relevant_zone_size()};
+                    if (inner_position[1]>=relevant_zone_size()*tan30) {
+                        return new double[]{relevant_zone_size(), relevant_zone_size()*tan30};
                     } else {
                         return new double[]{relevant_zone_size(), inner_position[1]};
                     }
@@ -40,7 +40,7 @@ public class JPanel_fundamental_zone_p6m extends JPanel_fundamental_zone {
                     if (inner_position[1] <= -tan60 * inner_position[0]) {
                         return new double[]{0, 0};
                     } else if (inner_position[1] - tan30 * relevant_zone_size() >= -tan60 * (inner_position[0] - relevant_zone_size())) {
-                        return new double[]{0, relevant_zone_size()};
+                        return new double[]{relevant_zone_size(), relevant_zone_size()*tan30};
                     } else {
                         // Perpendicular projection onto the hypotenuse y = x*tan30. For example,
                         // (0,4) gives x = 4/(0.577+1.732) ≈ 1.732, landing at (1.732, 1).
@@ -63,10 +63,10 @@ public class JPanel_fundamental_zone_p6m extends JPanel_fundamental_zone {
         double [] inner_position = place_inside(screen_position);
         // The point is first pulled into the zone. It is then sent to the bottom edge, the right
         // edge or the hypotenuse, depending on which side of the dividing lines it falls.
-        if (inner_position[1] < tan15 * inner_position[0] && inner_position[1] <= -tan30 * (inner_position[0] - relevant_zone_size())) {
+        if (inner_position[1] < tan15 * inner_position[0] && inner_position[1] <= -(inner_position[0] - relevant_zone_size())) {
             return new double[] {inner_position[0], 0};
         } else if (inner_position[1] - tan30 * relevant_zone_size() < tan60 * (inner_position[0] - relevant_zone_size())
-                && inner_position[1] > -tan30 * (inner_position[0] - relevant_zone_size())) {
+                && inner_position[1] > -(inner_position[0] - relevant_zone_size())) {
             return new double[] {relevant_zone_size(), inner_position[1]};
         } else {
             double x = (inner_position[1] + tan60 * inner_position[0]) / (tan30 + tan60);

@@ -169,6 +169,17 @@ class JobsTest {
         assertEquals(.3,dot.position_X,.01);
         assertEquals(.6,dot.position_Y,.01);
         assertNotEquals(before,Ui.drawn_pixels(w));
+
+        // a dot dragged out beyond the tip of p6 or the top corner of p6m stops there
+        Object[][] beyond={{"p6",1.5,.8},{"p6m",1.2,.7},{"p6m",.95,.9}};
+        for(Object[] b : beyond){
+            Window_for_a_symmetry z=Ui.open((String) b[0]);
+            drawable_rope drawn=Ui.loop(z,new double[]{.3,.05},new double[]{.6,.05},new double[]{.9,.3});
+            drawable_dot tip=(drawable_dot) drawn.dot.get(2);
+            Ui.drag(z,tip.position_X,tip.position_Y,(double) b[1],(double) b[2]);
+            assertEquals(1.,tip.position_X,.01,b[0]+" "+b[1]);
+            assertEquals(.577,tip.position_Y,.01,b[0]+" "+b[1]);
+        }
     }
 
     @Test

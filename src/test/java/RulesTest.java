@@ -115,6 +115,8 @@ class RulesTest {
         }
         drawable_dot inner=new drawable_dot(.5,.5);
         assertSame(inner,zone(new JPanel_fundamental_zone_p4()).get_image_number(1,inner));
+        drawable_dot p3_inner=new drawable_dot(.75,.4);
+        assertSame(p3_inner,zone(new JPanel_fundamental_zone_p3()).get_image_number(1,p3_inner));
     }
 
     @Test
