@@ -163,8 +163,8 @@ public class build_segment {
 		///< verify if the element is alone
 		if( a_dot instanceof drawable_dot_shared_border )
 		if( ((drawable_dot_shared_border)a_dot).get_image()==second_dot )
-		if( a_dot != rope.dot.firstElement() || second_dot != rope.dot.lastElement() ){
-			// Same border rule as in get_segment_starting_with.
+		if( a_dot != rope.dot.lastElement() || second_dot != rope.dot.firstElement() ){
+			// Same border rule as in get_segment_starting_with, seen from the segment's end.
 			return null;
 		}
 		

@@ -62,7 +62,7 @@ public class drawable_dot_intersection extends drawable_dot{
 	// get the gap vector from the first or the second rope in the same direction as the rope
 	public double[] get_gap_vector(drawable_rope rope,drawable_dot dot){
 		double cos_th=( direction_1[0]*direction_2[0] +direction_1[1]*direction_2[1] );
-		double sin_th=Math.sqrt(1-cos_th*cos_th);
+		double sin_th=Math.sqrt(Math.max(0,1-cos_th*cos_th));
 		// avoid a division by zero when the directions are parallel
 		sin_th=Math.max(sin_th,0.00001);
 		// The floor keeps parallel ropes finite but makes the vectors very long, up to 100000
@@ -87,7 +87,7 @@ public class drawable_dot_intersection extends drawable_dot{
 	// get the width vector from the first or the second rope in the same direction as the rope
 	public double[] get_width_vector(drawable_rope rope,drawable_dot dot){
 		double cos_th=( direction_1[0]*direction_2[0] +direction_1[1]*direction_2[1] );
-		double sin_th=Math.sqrt(1-cos_th*cos_th);
+		double sin_th=Math.sqrt(Math.max(0,1-cos_th*cos_th));
 		// avoid a division by zero when the directions are parallel
 		sin_th=Math.max(sin_th,0.00001);
 		double[] v_gap={0,0};

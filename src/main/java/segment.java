@@ -44,8 +44,8 @@ public class segment{
             v2[0]=p2[0]-((double[])(double[])second_border.lastElement())[0];
             v2[1]=p2[1]-((double[])(double[])second_border.lastElement())[1];
             // Cosine of the angle between the step of each border with p1 on the first border. A
-            // zero-length step yields NaN, which makes the comparison below false, so the swapped
-            // order is used.
+            // zero-length step yields NaN; that point stays on its own border, so a NaN here keeps
+            // p1 first and a NaN in cos_theta2 swaps.
             double cos_theta=((v1[0]*v2[0])+(v1[1]*v2[1]))/(Math.sqrt((v1[0]*v1[0]+(v1[1]*v1[1]))*(v2[0]*v2[0]+v2[1]*v2[1])));
             // We try the other way.
             v1[0]=p2[0]-((double[])(double[])first_border.lastElement())[0];
@@ -55,7 +55,7 @@ public class segment{
             double cos_theta2=((v1[0]*v2[0])+(v1[1]*v2[1]))/(Math.sqrt((v1[0]*v1[0]+(v1[1]*v1[1]))*(v2[0]*v2[0]+v2[1]*v2[1])));
             // A smaller 1 - cos means more parallel steps. For example, 0.9 against -0.2 keeps p1
             // on the first border.
-            if(1-cos_theta<1-cos_theta2){
+            if(Double.isNaN(cos_theta) || 1-cos_theta<1-cos_theta2){
                first_border.add(p1);
                second_border.add(p2);
             }

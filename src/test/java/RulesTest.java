@@ -174,6 +174,9 @@ class RulesTest {
         seg.add_to_segment(new double[]{2,1},new double[]{2,-1});
         assertArrayEquals(new double[]{2,1},(double[]) seg.first_border.get(2));
         assertArrayEquals(new double[]{2,-1},(double[]) seg.second_border.get(2));
+        // a point that stays where its border was keeps to that border
+        seg.add_to_segment(new double[]{2,1},new double[]{3,-1});
+        assertArrayEquals(new double[]{2,1},(double[]) seg.first_border.get(3));
     }
 
     @Test
