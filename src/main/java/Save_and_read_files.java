@@ -390,6 +390,7 @@ public boolean Open(String initial_path)
                if (error) System.out.println(line);
                }// end of if else
                }// end of while
+               br.close();
                // Objects appended before the error stay in the vector.
                if(!end_of_file)
                  {
@@ -471,9 +472,8 @@ public boolean Save_as(String initial_path,boolean create_a_new_file)
      }
      try
      {// the real save part
-     // Only creating the FileWriter can raise IOException here, because PrintWriter does not throw
-     // on later write failures. With auto-flush on, each println is pushed through the
-     // BufferedWriter.
+     // PrintWriter does not throw on later write failures; checkError at the end reports them as
+     // an IOException. With auto-flush on, each println is pushed through the BufferedWriter.
      FileWriter fw =new FileWriter(file_to_open);
      BufferedWriter bw= new BufferedWriter(fw);
      PrintWriter pw=new PrintWriter(bw,true);
@@ -553,6 +553,8 @@ public boolean Save_as(String initial_path,boolean create_a_new_file)
               }
          }
      pw.println("</tiling>");
+     pw.close();
+     if(pw.checkError()) throw new IOException();
      }// end of try
      catch(IOException ioe)
            {
@@ -581,7 +583,7 @@ public static String return_XML_String(String property, boolean value)
     }
 /**
  * Writes the mediator's segments to file_name plus ".seg", so "a.till" becomes "a.till.seg".
- * Returns false only if the file cannot be opened.
+ * Returns false if the file cannot be opened or written.
  */
 public boolean Save_segment(My_mediator mediator)
    {
@@ -713,6 +715,8 @@ public boolean Save_segment(My_mediator mediator)
        pw.println("</segment_intersection_miror_list>");
        }
      pw.println("</tiling>");
+     pw.close();
+     if(pw.checkError()) throw new IOException();
      }// end of try
      catch(IOException ioe)
            {

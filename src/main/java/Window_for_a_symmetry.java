@@ -9,6 +9,7 @@ import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.print.Doc;
@@ -482,6 +483,7 @@ public class Window_for_a_symmetry extends JFrame implements ActionListener{
 		} else {
 	    		System.out.println("services.length <= 0");
 		}
+		try { psStream.close(); } catch (IOException io_exception) {}
 		// suppress the PS file
 		File tmp_file=new File("."+File.separator+"tmp"+".ps");
 		// This is reached after any print attempt or when no service exists, so tmp.ps is removed

@@ -147,6 +147,9 @@ public class save_to_PS {
                 pw.println("0 1 "+nb_h+" {2 mul l mul 0 moveto  0 1 "+nb_v+" {dup 3 mul 2 div  1 30 cos div mul l mul exch 2 mod 0 l sub mul  exch gsave rmoveto  rzone grestore }for}for");
             }
             pw.println("showpage");
+            pw.close();
+            // PrintWriter does not throw on write failures; checkError reports them.
+            if(pw.checkError()) throw new IOException();
         }
         catch(IOException ioe){
             System.out.println("IO Exception");
