@@ -415,8 +415,8 @@ public boolean Open(String initial_path)
 
    }
 /**
- * Writes the vector as a tiling file. Returns false if the file cannot be opened or the chooser is
- * cancelled.
+ * Writes the vector as a tiling file. Returns false if the file cannot be opened or written, or the
+ * chooser is cancelled.
  */
 public boolean Save_as(String initial_path,boolean create_a_new_file)
    {
