@@ -261,7 +261,7 @@ public class JPanel_fundamental_zone extends JPanel implements MouseListener,Mou
                 //we do not select a dot which already belongs to a rope
                 for(int rope_cmpter=0;rope_cmpter<mediator.rope_list_vector.size();rope_cmpter++){
                     for(int dot_cmpter=0;dot_cmpter<((drawable_rope) mediator.rope_list_vector.get(rope_cmpter)).dot.size();dot_cmpter++){
-                        if(a_dot==(drawable_dot) ((drawable_rope) mediator.rope_list_vector.get(rope_cmpter)).dot.get(dot_cmpter)){
+                        if(a_dot==((drawable_rope) mediator.rope_list_vector.get(rope_cmpter)).dot.get(dot_cmpter)){
                             return false;
                         }
                     }
@@ -370,7 +370,7 @@ public class JPanel_fundamental_zone extends JPanel implements MouseListener,Mou
                         // one used.
                         if(((drawable_object) vector_of_object_in_the_zone.get(object_compter)).is_bellow_this_position(Change_for_inner_coorinate(new Point(e.getX(),e.getY())),this.relevant_zone_size()) && (vector_of_object_in_the_zone.get(object_compter) instanceof drawable_dot_shared_border)  &&  is_selectable(((drawable_dot) vector_of_object_in_the_zone.get(object_compter)))){
                             something_under_the_clic=true;
-                            this.selected_object[0]=(drawable_dot) ((drawable_dot) vector_of_object_in_the_zone.get(object_compter));
+                            this.selected_object[0]=(drawable_dot) vector_of_object_in_the_zone.get(object_compter);
                             // A shared rope runs from the dot to its own image and is marked as a
                             // loop below.
                             new_rope=new drawable_rope((drawable_dot) this.selected_object[0], ((drawable_dot_shared_border) this.selected_object[0]).get_image());

@@ -135,7 +135,7 @@ public boolean Open(String initial_path)
                      case 5:
                           if(line.indexOf("position_Y")>0)
                                {
-                               Double cooY=Double.parseDouble(line.substring(index_1+1,index_2));
+                               double cooY=Double.parseDouble(line.substring(index_1+1,index_2));
                                drawable_dot new_dot=null;
                                switch (dot_type)
                                       {
@@ -513,7 +513,7 @@ public boolean Save_as(String initial_path,boolean create_a_new_file)
               }
          else if(vector_object_in_the_zone.get(object_compter) instanceof drawable_rope)
               {
-              drawable_rope rope=(drawable_rope)((drawable_rope)vector_object_in_the_zone.get(object_compter));
+              drawable_rope rope=(drawable_rope)vector_object_in_the_zone.get(object_compter);
               int number_of_dot=0; 
               pw.println(" <rope>");
               pw.println(return_XML_String("rope number",object_compter));
@@ -600,8 +600,8 @@ public boolean Save_segment(My_mediator mediator)
      for(int compter=0;compter<mediator.segment_list_vector.size();compter++)
          {
          pw.println("<segment>");
-         double cmptr=0.0;
-         segment current_seg=(segment)((segment)mediator.segment_list_vector.get(compter));
+         int cmptr=0;
+         segment current_seg=(segment)mediator.segment_list_vector.get(compter);
          pw.println(" <Color property=\"filling_color\">");
          pw.println(return_XML_String("Red",current_seg.fill_color.getRed()));
          pw.println(return_XML_String("Green",current_seg.fill_color.getGreen()));
@@ -616,10 +616,9 @@ public boolean Save_segment(My_mediator mediator)
          for(cmptr=0;cmptr<current_seg.first_border.size();cmptr++)
             {
             pw.println(" <Point>");
-            // Each border entry is a double[] with x at index 0 and y at index 1. The double
-            // counter is cast back to int for get.
-            pw.println(return_XML_String("position_X",((double[])((double[])current_seg.first_border.get((int)cmptr)))[0]));
-            pw.println(return_XML_String("position_Y",((double[])((double[])current_seg.first_border.get((int)cmptr)))[1]));
+            // Each border entry is a double[] with x at index 0 and y at index 1.
+            pw.println(return_XML_String("position_X",((double[])current_seg.first_border.get(cmptr))[0]));
+            pw.println(return_XML_String("position_Y",((double[])current_seg.first_border.get(cmptr))[1]));
             pw.println(" </Point>");
             }
          pw.println(" </Border>");
@@ -627,8 +626,8 @@ public boolean Save_segment(My_mediator mediator)
          for(cmptr=0;cmptr<current_seg.second_border.size();cmptr++)
             {
             pw.println(" <Point>");
-            pw.println(return_XML_String("position_X",((double[])((double[])current_seg.second_border.get((int)cmptr)))[0]));
-            pw.println(return_XML_String("position_Y",((double[])((double[])current_seg.second_border.get((int)cmptr)))[1]));
+            pw.println(return_XML_String("position_X",((double[])current_seg.second_border.get(cmptr))[0]));
+            pw.println(return_XML_String("position_Y",((double[])current_seg.second_border.get(cmptr))[1]));
             pw.println(" </Point>");
             }
          pw.println(" </Border>");
@@ -639,8 +638,8 @@ public boolean Save_segment(My_mediator mediator)
      for(int compter=0;compter<mediator.intersection_list_vector.size();compter++)
          {
          pw.println("<segment>");
-         double cmptr=0.0;
-         segment current_seg=(segment)((segment)mediator.intersection_list_vector.get(compter));
+         int cmptr=0;
+         segment current_seg=(segment)mediator.intersection_list_vector.get(compter);
          pw.println(" <Color property=\"filling_color\">");
          pw.println(return_XML_String("Red",current_seg.fill_color.getRed()));
          pw.println(return_XML_String("Green",current_seg.fill_color.getGreen()));
@@ -655,8 +654,8 @@ public boolean Save_segment(My_mediator mediator)
          for(cmptr=0;cmptr<current_seg.first_border.size();cmptr++)
             {
             pw.println(" <Point>");
-            pw.println(return_XML_String("position_X",((double[])((double[])current_seg.first_border.get((int)cmptr)))[0]));
-            pw.println(return_XML_String("position_Y",((double[])((double[])current_seg.first_border.get((int)cmptr)))[1]));
+            pw.println(return_XML_String("position_X",((double[])current_seg.first_border.get(cmptr))[0]));
+            pw.println(return_XML_String("position_Y",((double[])current_seg.first_border.get(cmptr))[1]));
             pw.println(" </Point>");
             }
          pw.println(" </Border>");
@@ -664,8 +663,8 @@ public boolean Save_segment(My_mediator mediator)
          for(cmptr=0;cmptr<current_seg.second_border.size();cmptr++)
             {
             pw.println(" <Point>");
-            pw.println(return_XML_String("position_X",((double[])((double[])current_seg.second_border.get((int)cmptr)))[0]));
-            pw.println(return_XML_String("position_Y",((double[])((double[])current_seg.second_border.get((int)cmptr)))[1]));
+            pw.println(return_XML_String("position_X",((double[])current_seg.second_border.get(cmptr))[0]));
+            pw.println(return_XML_String("position_Y",((double[])current_seg.second_border.get(cmptr))[1]));
             pw.println(" </Point>");
             }
          pw.println(" </Border>");
@@ -680,8 +679,8 @@ public boolean Save_segment(My_mediator mediator)
        for(int compter=0;compter<mediator.other_intersection_list_vector.size();compter++)
            {
            pw.println("<segment>");
-           double cmptr=0.0;
-           segment current_seg=(segment)((segment)mediator.other_intersection_list_vector.get(compter));
+           int cmptr=0;
+           segment current_seg=(segment)mediator.other_intersection_list_vector.get(compter);
            pw.println(" <Color property=\"filling_color\">");
            pw.println(return_XML_String("Red",current_seg.fill_color.getRed()));
            pw.println(return_XML_String("Green",current_seg.fill_color.getGreen()));
@@ -696,8 +695,8 @@ public boolean Save_segment(My_mediator mediator)
            for(cmptr=0;cmptr<current_seg.first_border.size();cmptr++)
               {
               pw.println(" <Point>");
-              pw.println(return_XML_String("position_X",((double[])((double[])current_seg.first_border.get((int)cmptr)))[0]));
-              pw.println(return_XML_String("position_Y",((double[])((double[])current_seg.first_border.get((int)cmptr)))[1]));
+              pw.println(return_XML_String("position_X",((double[])current_seg.first_border.get(cmptr))[0]));
+              pw.println(return_XML_String("position_Y",((double[])current_seg.first_border.get(cmptr))[1]));
               pw.println(" </Point>");
               }
            pw.println(" </Border>");
@@ -705,8 +704,8 @@ public boolean Save_segment(My_mediator mediator)
            for(cmptr=0;cmptr<current_seg.second_border.size();cmptr++)
               {
               pw.println(" <Point>");
-              pw.println(return_XML_String("position_X",((double[])((double[])current_seg.second_border.get((int)cmptr)))[0]));
-              pw.println(return_XML_String("position_Y",((double[])((double[])current_seg.second_border.get((int)cmptr)))[1]));
+              pw.println(return_XML_String("position_X",((double[])current_seg.second_border.get(cmptr))[0]));
+              pw.println(return_XML_String("position_Y",((double[])current_seg.second_border.get(cmptr))[1]));
               pw.println(" </Point>");
               }
            pw.println(" </Border>");

@@ -496,7 +496,7 @@ public class build_segment {
         if( !(rope.dot.firstElement() instanceof drawable_dot_shared_border) )
           nb_dot++;
         else
-         if( ((drawable_dot_shared_border)(rope.dot.firstElement())).get_image() != (drawable_dot)rope.dot.lastElement() )
+         if( ((drawable_dot_shared_border)(rope.dot.firstElement())).get_image() != rope.dot.lastElement() )
           nb_dot++;
       }
       for( int dot_number=0; dot_number < nb_dot; dot_number++ )
@@ -617,7 +617,7 @@ public class build_segment {
                         P_bef = (drawable_dot)rope.dot.get(rope.dot.size()-2);
                     
                     V_bef = new double[]{ P_bef.position_X - ((drawable_dot_shared_border)current_dot).get_image().position_X, P_bef.position_Y - ((drawable_dot_shared_border)current_dot).get_image().position_Y };
-                    V_bef = rotate( V_bef, mediator.jpanel_fundamental.get_border_rotation_angle( (drawable_dot)current_dot ) );
+                    V_bef = rotate( V_bef, mediator.jpanel_fundamental.get_border_rotation_angle( current_dot ) );
                 }
   
                 if( P_aft == ((drawable_dot_shared_border)current_dot).get_image() 		///< if next is image
@@ -630,7 +630,7 @@ public class build_segment {
                         P_aft = (drawable_dot)rope.dot.get(1);
                     
                     V_aft = new double[]{ P_aft.position_X - ((drawable_dot_shared_border)current_dot).get_image().position_X, P_aft.position_Y - ((drawable_dot_shared_border)current_dot).get_image().position_Y };
-                    V_aft = rotate( V_aft, mediator.jpanel_fundamental.get_border_rotation_angle( (drawable_dot)current_dot ) );
+                    V_aft = rotate( V_aft, mediator.jpanel_fundamental.get_border_rotation_angle( current_dot ) );
                 }
             }
             

@@ -99,8 +99,8 @@ public class drawable_line extends drawable_object {
         // line_size/2 is 2, so offsets run from -2 to 2. Five horizontally and five vertically
         // shifted copies make a halo about 5 pixels thick.
         for(int offset=-(line_size/2) ; offset <=line_size/2 ; offset ++){
-            g.drawLine((int) (position1_X+offset) ,position1_Y               ,(int) (position2_X+offset) ,position2_Y                 );
-            g.drawLine(              position1_X  ,(int) (position1_Y+offset),(int) position2_X       ,(int) (position2_Y+offset)        );
+            g.drawLine(position1_X+offset ,position1_Y               ,position2_X+offset ,position2_Y                 );
+            g.drawLine(position1_X        ,position1_Y+offset        ,position2_X        ,position2_Y+offset          );
         }
         // The 1-pixel core in line_color is drawn last so it sits on top of the halo.
         g.setColor(line_color);

@@ -147,7 +147,7 @@ public class drawable_rope extends drawable_object {
      */
     public void add_a_segment(drawable_dot a_dot,drawable_dot old_dot){
         // Only the exact last dot appends. Any other old_dot, even one not in the path, prepends.
-        if(old_dot==(drawable_dot)dot.lastElement()){
+        if(old_dot==dot.lastElement()){
             dot.add(a_dot);
         }
         else{
@@ -225,7 +225,7 @@ public class drawable_rope extends drawable_object {
                         if(!((drawable_dot)dot.get(number) instanceof drawable_dot_shared_border)){ 
                             return true;
                         }
-                        else if(((drawable_dot_shared_border)dot.get(number)).get_image()!=(drawable_dot)dot.get(number+1)){
+                        else if(((drawable_dot_shared_border)dot.get(number)).get_image()!=dot.get(number+1)){
                             return true;
                         }
                         else if(dot.size()==2){
@@ -264,7 +264,7 @@ public class drawable_rope extends drawable_object {
         else{
             for(int number=0;number<dot.size()-1;number++){
                 // A link from a shared-border dot to its own image is not drawn.
-                if((!((drawable_dot)dot.get(number) instanceof drawable_dot_shared_border))||((drawable_dot_shared_border)dot.get(number)).get_image()!=(drawable_dot)dot.get(number+1)){
+                if((!((drawable_dot)dot.get(number) instanceof drawable_dot_shared_border))||((drawable_dot_shared_border)dot.get(number)).get_image()!=dot.get(number+1)){
                     drawable_line a_line=new drawable_line((drawable_dot)dot.get(number),(drawable_dot)dot.get(number+1));
                     a_line.set_color(internal_color);
                     a_line.trace(zone_origine_in_screen_coor,zone_size,aspect,g);

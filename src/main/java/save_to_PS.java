@@ -173,10 +173,10 @@ public class save_to_PS {
                 double [] coordinate_Y=new double [2*seg.first_border.size()];
                 // first border in order, then second border in reverse order, to form a closed outline
                 for(int dot_cmpt=0;dot_cmpt<seg.first_border.size();dot_cmpt++){
-                    coordinate_X[dot_cmpt]                                =((double [])(double [])seg. first_border.get(dot_cmpt))[0]*length_zone;
-                    coordinate_Y[dot_cmpt]                                =((double[])(double[])seg.first_border.get(dot_cmpt))[1]*length_zone*mirror;
-                    coordinate_X[2*seg.first_border.size()-1-dot_cmpt]    =((double [])(double [])seg.second_border.get(dot_cmpt))[0]*length_zone;
-                    coordinate_Y[2*seg.first_border.size()-1-dot_cmpt]    =mirror* ( ((double[])(double[])seg.second_border.get(dot_cmpt))[1]*length_zone );
+                    coordinate_X[dot_cmpt]                                =((double [])seg.first_border.get(dot_cmpt))[0]*length_zone;
+                    coordinate_Y[dot_cmpt]                                =((double[])seg.first_border.get(dot_cmpt))[1]*length_zone*mirror;
+                    coordinate_X[2*seg.first_border.size()-1-dot_cmpt]    =((double [])seg.second_border.get(dot_cmpt))[0]*length_zone;
+                    coordinate_Y[2*seg.first_border.size()-1-dot_cmpt]    =mirror* ( ((double[])seg.second_border.get(dot_cmpt))[1]*length_zone );
                 }
                 pw.println("gsave");
                     // rmoveto is relative to the current point set by the tiling loop. gsave and

@@ -39,19 +39,19 @@ public class segment{
         else{// choose which border each point goes to so that both borders move in the most parallel way.
             double []  v1=new double[2];
             double []  v2=new double[2];
-            v1[0]=p1[0]-((double[])(double[])first_border.lastElement())[0];
-            v1[1]=p1[1]-((double[])(double[])first_border.lastElement())[1];
-            v2[0]=p2[0]-((double[])(double[])second_border.lastElement())[0];
-            v2[1]=p2[1]-((double[])(double[])second_border.lastElement())[1];
+            v1[0]=p1[0]-((double[])first_border.lastElement())[0];
+            v1[1]=p1[1]-((double[])first_border.lastElement())[1];
+            v2[0]=p2[0]-((double[])second_border.lastElement())[0];
+            v2[1]=p2[1]-((double[])second_border.lastElement())[1];
             // Cosine of the angle between the step of each border with p1 on the first border. A
             // zero-length step yields NaN; that point stays on its own border, so a NaN here keeps
             // p1 first and a NaN in cos_theta2 swaps.
             double cos_theta=((v1[0]*v2[0])+(v1[1]*v2[1]))/(Math.sqrt((v1[0]*v1[0]+(v1[1]*v1[1]))*(v2[0]*v2[0]+v2[1]*v2[1])));
             // We try the other way.
-            v1[0]=p2[0]-((double[])(double[])first_border.lastElement())[0];
-            v1[1]=p2[1]-((double[])(double[])first_border.lastElement())[1];
-            v2[0]=p1[0]-((double[])(double[])second_border.lastElement())[0];
-            v2[1]=p1[1]-((double[])(double[])second_border.lastElement())[1];
+            v1[0]=p2[0]-((double[])first_border.lastElement())[0];
+            v1[1]=p2[1]-((double[])first_border.lastElement())[1];
+            v2[0]=p1[0]-((double[])second_border.lastElement())[0];
+            v2[1]=p1[1]-((double[])second_border.lastElement())[1];
             double cos_theta2=((v1[0]*v2[0])+(v1[1]*v2[1]))/(Math.sqrt((v1[0]*v1[0]+(v1[1]*v1[1]))*(v2[0]*v2[0]+v2[1]*v2[1])));
             // A smaller 1 - cos means more parallel steps. For example, 0.9 against -0.2 keeps p1
             // on the first border.
