@@ -614,19 +614,19 @@ public class JPanel_fundamental_zone extends JPanel implements MouseListener,Mou
             this.Draw_borders(g);
             //we draw the objects
             for(int object_compter=vector_of_object_in_the_zone.size()-1;object_compter>=0;object_compter--){
-                ((drawable_object) vector_of_object_in_the_zone.get(object_compter)).trace(this.Change_for_screen_coorinate(new double[]{0.0,0.0}),this.relevant_zone_size(),0,g);
+                ((drawable_object) vector_of_object_in_the_zone.get(object_compter)).trace(this.Change_for_screen_coorinate(new double[]{0.0,0.0}),this.relevant_zone_size(),drawable_object.NORMAL,g);
             }
             //we draw the enlighted point
             if(this.enlighted_object!=null){
-                 // The highlight (mode 1) and then the selections (mode 2) are drawn after
+                 // The highlight (ENLIGHTED) and then the selections (SELECTED) are drawn after
                  // everything else, so they appear on top. The inner origin gives every object the
                  // same screen reference.
-                 this.enlighted_object.trace(this.Change_for_screen_coorinate(new double[]{0.0,0.0}),this.relevant_zone_size(),1,g);
+                 this.enlighted_object.trace(this.Change_for_screen_coorinate(new double[]{0.0,0.0}),this.relevant_zone_size(),drawable_object.ENLIGHTED,g);
              }
             //we draw the selected points
              for(int compter_selected=0;compter_selected<4;compter_selected++){
                 if(this.selected_object[compter_selected]!=null){
-                     this.selected_object[compter_selected].trace(this.Change_for_screen_coorinate(new double[]{0.0,0.0}),this.relevant_zone_size(),2,g);
+                     this.selected_object[compter_selected].trace(this.Change_for_screen_coorinate(new double[]{0.0,0.0}),this.relevant_zone_size(),drawable_object.SELECTED,g);
                  }
                 
              }

@@ -84,8 +84,8 @@ public class My_mediator {
                 jpanel_fundamental.current_tool_number
                 );
 
-        // Tool 0 uses the default arrow cursor, and every other tool uses its button image.
-        if (jpanel_fundamental.current_tool_number == 0){
+        // The selection tool uses the default arrow cursor, and every other tool uses its button image.
+        if (jpanel_fundamental.current_tool_number == JPanel_fundamental_zone.SELECTION_TOOL){
         //               defaut pointer cursors
             jpanel_fundamental.setCursor(
                     new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR)

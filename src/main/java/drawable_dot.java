@@ -68,8 +68,8 @@ public class drawable_dot extends drawable_object{
 	//	zone_origine_in_screen_coor: the origine of the zone (0,0) in the panel
 	//	zone_size: the width of the a fundamental zone in pixels
 	//	aspect:
-	//		1: dark orange (mouse over)
-	//		2: red (selected)
+	//		ENLIGHTED: dark orange (mouse over)
+	//		SELECTED: red (selected)
 	//		otherwise: light gray
 	//	g: the graphic used
 	@Override
@@ -77,9 +77,9 @@ public class drawable_dot extends drawable_object{
 
 		switch(aspect){
 		// mouse over
-		case 1:g.setColor(Color.orange.darker());break;
+		case ENLIGHTED:g.setColor(Color.orange.darker());break;
 		// selected
-		case 2:g.setColor(Color.red);break;
+		case SELECTED:g.setColor(Color.red);break;
 		// else
 		default:g.setColor(Color.lightGray);break;
 		}

@@ -30,9 +30,9 @@ public class drawable_dot_miror_border extends drawable_dot{
 		
 		switch(aspect){
 		// mouse over
-		case 1:g.setColor(Color.orange.darker());break;
+		case ENLIGHTED:g.setColor(Color.orange.darker());break;
 		// selected
-		case 2:g.setColor(Color.red);break;
+		case SELECTED:g.setColor(Color.red);break;
 		// else
 		default:g.setColor(Color.lightGray);break;
 		}

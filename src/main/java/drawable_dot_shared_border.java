@@ -60,19 +60,19 @@ public class drawable_dot_shared_border extends drawable_dot{
 		super.move_to_position(at_the_position_in_inner_coor,zone_size);
 		// move_to_position and trace use image directly, so get_image or set_image must have run
 		// first.
-		if(flag==false){
+		if(called_by_image==false){
 			// move the image
 			drawable_dot pre_image=fund_zone.get_image_number(1,this);
 			// The image is flagged before it is moved. It then moves only itself and clears its
 			// flag instead of moving this dot back, which would recurse without end.
-			image.flag=true;
+			image.called_by_image=true;
 			// The position is converted back to inner pixels because move_to_position divides by
 			// zone_size again, e.g. 0.2 in a zone of 300 is passed as 60.
 			image.move_to_position(new double[]{
 				pre_image.position_X*zone_size,pre_image.position_Y*zone_size},
 				zone_size);
 		}else{
-			flag=false;
+			called_by_image=false;
 		}
 	}
 	/*====================================================================
@@ -81,23 +81,22 @@ public class drawable_dot_shared_border extends drawable_dot{
 	@Override
 	public boolean is_bellow_this_position(double at_the_position_in_inner_coor[],int zone_size){
 		// Only this dot answers the hit test; its image answers for itself.
-		if(super.is_bellow_this_position(at_the_position_in_inner_coor,zone_size)==true) return true;
-		else return false;
+		return super.is_bellow_this_position(at_the_position_in_inner_coor,zone_size);
 	}
 
 	/*====================================================================
 	More: to trace the object which is a dot shared border in the fundamental zone
 	====================================================================*/
 	// set while the image is being moved or traced, so that it does not recurse back
-	public boolean flag=false;
+	public boolean called_by_image=false;
 	@Override
 	public void trace(Point zone_origine_in_screen_coor, int zone_size, int aspect, Graphics g){
 		
 		switch(aspect){
 		// mouse over
-		case 1:g.setColor(Color.orange.darker());break;
+		case ENLIGHTED:g.setColor(Color.orange.darker());break;
 		// selected
-		case 2:g.setColor(Color.red);break;
+		case SELECTED:g.setColor(Color.red);break;
 		// else
 		default:g.setColor(Color.lightGray);break;
 		}
@@ -118,13 +117,13 @@ public class drawable_dot_shared_border extends drawable_dot{
 		// a black little dot
 		g.setColor(Color.black);
 		g.fillOval(position_screen_X,position_screen_Y,1,1);
-		if(flag==false){
-			image.flag=true;
+		if(called_by_image==false){
+			image.called_by_image=true;
 			// The image is drawn with the same aspect, so hovering over or selecting one
 			// highlights both.
 			image.trace(zone_origine_in_screen_coor,zone_size,aspect,g);
 		}else{
-			flag=false;
+			called_by_image=false;
 		}
 	}
 
